@@ -121,14 +121,35 @@ public class GUIListener implements Listener {
         }
 
         Map<Integer, ItemStack> matrix = new HashMap<>();
+        for (int slotIndex = 0; slotIndex < 9; slotIndex++) {
+            matrix.put(slotIndex, inv.getItem(GUIManager.CRAFTING_SLOTS[slotIndex]));
+        }
+
+        NamespacedKey key = new NamespacedKey(plugin, "custom_" + UUID.randomUUID().toString().substring(0, 8));
+        ShapedRecipe shapedRecipe = buildShapedRecipe(key, result, matrix);
+        if (shapedRecipe == null) {
+            player.sendMessage(plugin.getMsg("need-ingredient"));
+            return;
+        }
+
+        Bukkit.addRecipe(shapedRecipe);
+        
+        plugin.getCustomRecipes().add(new CustomRecipe(key, result.clone(), matrix));
+        plugin.getRecipeStorage().saveRecipes();
+
+        player.closeInventory();
+        player.sendMessage(plugin.getMsg("recipe-saved"));
+    }
+
+    /** Builds the shaped recipe of a grid, trimmed to its used rows and columns; null when the grid is empty. */
+    public static ShapedRecipe buildShapedRecipe(NamespacedKey key, ItemStack result, Map<Integer, ItemStack> matrix) {
         char[] chars = {'A','B','C','D','E','F','G','H','I'};
         int minRow = 3, maxRow = -1, minCol = 3, maxCol = -1;
 
         for (int r = 0; r < 3; r++) {
             for (int c = 0; c < 3; c++) {
                 int slotIndex = r * 3 + c;
-                ItemStack item = inv.getItem(GUIManager.CRAFTING_SLOTS[slotIndex]);
-                matrix.put(slotIndex, item);
+                ItemStack item = matrix.get(slotIndex);
                 if (item != null && item.getType() != Material.AIR) {
                     minRow = Math.min(minRow, r);
                     maxRow = Math.max(maxRow, r);
@@ -139,11 +160,9 @@ public class GUIListener implements Listener {
         }
 
         if (maxRow == -1) {
-            player.sendMessage(plugin.getMsg("need-ingredient"));
-            return;
+            return null;
         }
 
-        NamespacedKey key = new NamespacedKey(plugin, "custom_" + UUID.randomUUID().toString().substring(0, 8));
         ShapedRecipe shapedRecipe = new ShapedRecipe(key, result);
 
         String[] shape = new String[maxRow - minRow + 1];
@@ -172,14 +191,7 @@ public class GUIListener implements Listener {
                 }
             }
         }
-
-        Bukkit.addRecipe(shapedRecipe);
-        
-        plugin.getCustomRecipes().add(new CustomRecipe(key, result.clone(), matrix));
-        plugin.getRecipeStorage().saveRecipes();
-
-        player.closeInventory();
-        player.sendMessage(plugin.getMsg("recipe-saved"));
+        return shapedRecipe;
     }
 
     private void handleDeleteRecipe(Player player, ItemStack deleteButton) {

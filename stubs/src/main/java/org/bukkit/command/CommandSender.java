@@ -1,0 +1,11 @@
+// Stand-in for the Paper API: whoever sends a command; the console holds every permission.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    default boolean hasPermission(String permission) {
+        return true;
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the Paper API: an online player, with a chat log, an inventory and the inventory open before them.
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+
+public class Player implements CommandSender {
+
+    private final List<String> messages = new ArrayList<>();
+    private final Inventory inventory = new Inventory(36, null);
+    private InventoryView openInventory;
+    private boolean op;
+
+    public void sendMessage(String message) {
+        messages.add(message);
+    }
+
+    public List<String> getMessages() {
+        return messages;
+    }
+
+    /** Every permission here defaults to op, as rvc.admin does in plugin.yml. */
+    public boolean hasPermission(String permission) {
+        return op;
+    }
+
+    public void setOp(boolean op) {
+        this.op = op;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public InventoryView openInventory(Inventory inventory) {
+        return openInventory = new InventoryView(inventory);
+    }
+
+    public InventoryView getOpenInventory() {
+        return openInventory;
+    }
+
+    public void closeInventory() {
+        openInventory = null;
+    }
+}

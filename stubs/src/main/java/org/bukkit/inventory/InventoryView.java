@@ -1,0 +1,11 @@
+// Stand-in for the Paper API: the inventory open before a player, with its title.
+package org.bukkit.inventory;
+
+import net.kyori.adventure.text.Component;
+
+public record InventoryView(Inventory getTopInventory) {
+
+    public Component title() {
+        return getTopInventory.title();
+    }
+}
