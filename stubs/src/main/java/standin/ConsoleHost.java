@@ -1,15 +1,13 @@
-// Stand-in for the Paper server: a console host that loads the plug-in named in plugin.yml, enables it,
-// and plays one player (op, so with rvc.admin) and the console from standard input, one action a line:
-// /command args | console /command args | put SLOT MATERIAL [name] | click SLOT | shift SLOT | tab /command args
-// | inv | recipes | op | deop | stop. Disables the plug-in on stop or at the end of input.
+// Stand-in for the Paper server: loads the plug-in named in plugin.yml and plays one op player and the console
+// from standard input, one action a line (see README).
 package standin;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
-import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
 import org.bukkit.Bukkit;
@@ -21,7 +19,6 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
@@ -57,13 +54,9 @@ public class ConsoleHost {
                 case "console" -> dispatch(plugin, console, line.trim().substring(8).trim(), false);
                 case "tab" -> dispatch(plugin, player, line.trim().substring(4).trim(), true);
                 case "put" -> {
-                    ItemStack item = new ItemStack(Material.valueOf(words[2]));
-                    if (words.length > 3) {
-                        ItemMeta meta = item.getItemMeta();
-                        meta.displayName(Component.text(words[3]));
-                        item.setItemMeta(meta);
-                    }
-                    player.getOpenInventory().getTopInventory().setItem(Integer.parseInt(words[1]), item);
+                    Map<String, Object> item = new HashMap<>(Map.of("type", words[2], "amount", 1));
+                    if (words.length > 3) item.put("name", words[3]);
+                    player.getOpenInventory().getTopInventory().setItem(Integer.parseInt(words[1]), ItemStack.deserialize(item));
                 }
                 case "click", "shift" -> plugin.getServer().getPluginManager()
                         .callEvent(new InventoryClickEvent(player, Integer.parseInt(words[1]), words[0].equals("shift")));

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: the server's static entry points, holding its registered recipes.
+// Stand-in for the Paper API.
 package org.bukkit;
 
 import java.util.Iterator;
@@ -13,9 +13,6 @@ import org.bukkit.inventory.ShapedRecipe;
 public final class Bukkit {
 
     private static final Map<NamespacedKey, ShapedRecipe> recipes = new LinkedHashMap<>();
-
-    private Bukkit() {
-    }
 
     public static Inventory createInventory(Object owner, int size, Component title) {
         return new Inventory(size, title);

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: the materials the plug-in names and a few common items.
+// Stand-in for the Paper API.
 package org.bukkit;
 
 public enum Material {

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: the server as a plug-in sees it.
+// Stand-in for the Paper API.
 package org.bukkit;
 
 import org.bukkit.plugin.PluginManager;

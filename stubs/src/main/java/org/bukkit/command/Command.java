@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: a command declared in plugin.yml, run as the server runs it.
+// Stand-in for the Paper API.
 package org.bukkit.command;
 
 import java.util.List;

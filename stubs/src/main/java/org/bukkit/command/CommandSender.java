@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: whoever sends a command; the console holds every permission.
+// Stand-in for the Paper API; the console holds every permission.
 package org.bukkit.command;
 
 public interface CommandSender {

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: an online player, with a chat log, an inventory and the inventory open before them.
+// Stand-in for the Paper API.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class Player implements CommandSender {
         return messages;
     }
 
-    /** Every permission here defaults to op, as rvc.admin does in plugin.yml. */
+    /** Every permission defaults to op here. */
     public boolean hasPermission(String permission) {
         return op;
     }

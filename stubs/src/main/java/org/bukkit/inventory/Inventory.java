@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: a chest or player inventory of numbered slots.
+// Stand-in for the Paper API.
 package org.bukkit.inventory;
 
 import net.kyori.adventure.text.Component;

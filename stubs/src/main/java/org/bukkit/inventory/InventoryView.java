@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: the inventory open before a player, with its title.
+// Stand-in for the Paper API.
 package org.bukkit.inventory;
 
 import net.kyori.adventure.text.Component;

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: a stack of one material, with its meta and its YAML form.
+// Stand-in for the Paper API.
 package org.bukkit.inventory;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: a shaped crafting recipe, rows of ingredient letters.
+// Stand-in for the Paper API.
 package org.bukkit.inventory;
 
 import java.util.LinkedHashMap;

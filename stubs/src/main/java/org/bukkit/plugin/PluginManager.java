@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: registers listeners and calls their @EventHandler methods.
+// Stand-in for the Paper API.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: a YAML file read and written through SnakeYAML, its paths split at dots.
+// Stand-in for the Paper API.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: a player's click on a raw slot of the inventory open before them.
+// Stand-in for the Paper API.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: an item's display name and lore.
+// Stand-in for the Paper API.
 package org.bukkit.inventory.meta;
 
 import java.util.List;

@@ -1,5 +1,5 @@
-// Stand-in for the Paper API: a plug-in described by the plugin.yml on its class path.
-// Its data folder is plugins/<name>; the system property "plugins.dir" moves plugins/.
+// Stand-in for the Paper API.
+// Data folder: plugins/<name>; the system property "plugins.dir" moves plugins/.
 package org.bukkit.plugin.java;
 
 import java.io.File;
