@@ -139,6 +139,10 @@ class RvCustomRecipiesTest {
         assertEquals(Material.STICK, top().getItem(20).getType());
         assertTrue(plain(top().getItem(26).getItemMeta().lore().get(0)).contains(old.toString()));
         top().setItem(10, new ItemStack(Material.STONE));
+        top().setItem(24, null);
+        click(26, false);
+        assertNotNull(Bukkit.getRecipe(old));
+        top().setItem(24, new ItemStack(Material.DIAMOND));
         click(26, false);
         assertNull(Bukkit.getRecipe(old));
         assertEquals(1, plugin.getCustomRecipes().size());
@@ -149,12 +153,13 @@ class RvCustomRecipiesTest {
     void deleteFromTheSelectMenu() throws Exception {
         run(player, "cr delete");
         assertEquals(plugin.getMsg("empty-delete"), last());
+        NamespacedKey first = create();
         NamespacedKey key = create();
         run(player, "cr delete");
         assertEquals("Select Recipe to Delete", title());
-        click(0, false);
+        click(1, false);
         assertNull(Bukkit.getRecipe(key));
-        assertTrue(plugin.getCustomRecipes().isEmpty());
+        assertEquals(first, plugin.getCustomRecipes().get(0).key());
         assertNull(player.getOpenInventory());
         assertEquals(plugin.getMsg("recipe-deleted"), last());
         assertFalse(recipesFile().contains(key.toString()));

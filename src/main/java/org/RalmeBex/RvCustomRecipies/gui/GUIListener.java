@@ -41,21 +41,17 @@ public class GUIListener implements Listener {
             }
 
             if (event.getRawSlot() == GUIManager.SAVE_SLOT) {
+                NamespacedKey oldKey = null;
                 if (title.equals(GUIManager.EDIT_TITLE)) {
                     ItemStack saveButton = event.getCurrentItem();
                     if (saveButton != null && saveButton.hasItemMeta() && saveButton.getItemMeta().hasLore()) {
                         String loreLine = PlainTextComponentSerializer.plainText().serialize(saveButton.getItemMeta().lore().get(0));
                         // The lore line carries a legacy colour code in front of "Key: "
                         String keyString = loreLine.replace("§7", "").replace("Key: ", "").trim();
-                        NamespacedKey oldKey = NamespacedKey.fromString(keyString);
-                        
-                        if (oldKey != null) {
-                            Bukkit.removeRecipe(oldKey);
-                            plugin.getCustomRecipes().removeIf(recipe -> recipe.key().equals(oldKey));
-                        }
+                        oldKey = NamespacedKey.fromString(keyString);
                     }
                 }
-                saveRecipeFromGUI(player, event.getInventory());
+                saveRecipeFromGUI(player, event.getInventory(), oldKey);
             }
 
         } else if (title.equals(GUIManager.LIST_TITLE) || title.equals(GUIManager.SELECT_EDIT_TITLE) || title.equals(GUIManager.SELECT_DELETE_TITLE)) {
@@ -65,7 +61,7 @@ public class GUIListener implements Listener {
 
             CustomRecipe clickedRecipe = null;
             for (CustomRecipe recipe : plugin.getCustomRecipes()) {
-                if (recipe.result().isSimilar(event.getCurrentItem())) {
+                if (plugin.getCustomRecipes().indexOf(recipe) == event.getRawSlot()) {
                     clickedRecipe = recipe;
                     break;
                 }
@@ -113,7 +109,7 @@ public class GUIListener implements Listener {
         }
     }
 
-    private void saveRecipeFromGUI(Player player, Inventory inv) {
+    private void saveRecipeFromGUI(Player player, Inventory inv, NamespacedKey oldKey) {
         ItemStack result = inv.getItem(GUIManager.RESULT_SLOT);
         if (result == null || result.getType() == Material.AIR) {
             player.sendMessage(plugin.getMsg("need-result"));
@@ -132,6 +128,10 @@ public class GUIListener implements Listener {
             return;
         }
 
+        if (oldKey != null) {
+            Bukkit.removeRecipe(oldKey);
+            plugin.getCustomRecipes().removeIf(recipe -> recipe.key().equals(oldKey));
+        }
         Bukkit.addRecipe(shapedRecipe);
         
         plugin.getCustomRecipes().add(new CustomRecipe(key, result.clone(), matrix));

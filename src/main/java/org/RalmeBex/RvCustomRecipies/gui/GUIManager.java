@@ -65,10 +65,10 @@ public class GUIManager {
 
     public static void openListMenu(Player player, RvCustomRecipies plugin, String title) {
         Inventory inv = Bukkit.createInventory(null, 54, Component.text(title));
-        
+        int slot = 0;
         for (CustomRecipe recipe : plugin.getCustomRecipes()) {
-            if (recipe.result() != null) {
-                inv.addItem(recipe.result()); 
+            if (recipe.result() != null && slot < inv.getSize()) {
+                inv.setItem(slot++, recipe.result()); 
             }
         }
         

@@ -42,10 +42,6 @@ public class ItemStack {
         this.meta = meta.clone();
     }
 
-    public boolean isSimilar(ItemStack other) {
-        return other != null && type == other.type && meta.equals(other.meta);
-    }
-
     @Override
     public ItemStack clone() {
         ItemStack copy = new ItemStack(type, amount);
